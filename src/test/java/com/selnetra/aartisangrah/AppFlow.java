@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -49,9 +50,9 @@ final class AppFlow {
         // it so; Robolectric's player has no media info before its source is set, so give it one.
         ShadowMediaPlayer.setCreateListener((player, shadow) ->
                 ReflectionHelpers.setField(shadow, "mediaInfo", new ShadowMediaPlayer.MediaInfo(0, 0)));
-        Context app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         MusicServiceN service = Robolectric.setupService(MusicServiceN.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+        shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MusicServiceN.class), service.onBind(null));
         return service;
     }

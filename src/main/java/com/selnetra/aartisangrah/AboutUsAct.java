@@ -110,10 +110,10 @@ public class AboutUsAct extends Activity {
 	boolean isNetworkConnected() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        // A null ConnectivityManager counts as offline. Otherwise any active network counts as
-        // connected, whether or not it can reach the internet.
+        // A null ConnectivityManager counts as offline. Otherwise the active network counts only
+        // once it is connected, whether or not it can reach the internet.
         if (null != cm)
-          return cm.getActiveNetworkInfo() != null;
+          return cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
         else
           return false;
     }

@@ -473,7 +473,7 @@ String basePath= Environment.getExternalStorageDirectory().getAbsolutePath()+"/A
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null) {
             NetworkInfo ni = cm.getActiveNetworkInfo();
-            if (ni != null)
+            if (ni != null && ni.isConnected())
                 return true;
             else
                 return false;

@@ -165,8 +165,9 @@ public class OnlineDataActivity extends Activity{
 				// The network check wraps both branches, so with no active network even a pause
 				// tap shows the dialog instead.
 				if(isNetworkConnected()){
-				// Relies on musicSrv having been set in onServiceConnected after the bind issued
-				// in onStart.
+				// musicSrv is set in onServiceConnected after the bind issued in onStart; until
+				// then the tap is ignored.
+				if(musicSrv == null) return;
 				if(musicSrv.isPng())
 				{
 					musicSrv.pausePlayer();
@@ -287,7 +288,7 @@ public class OnlineDataActivity extends Activity{
   
     /**
      * Refreshes only while the service is playing, but reposts itself in both branches. The loop
-     * keeps running until action_end clears all handler callbacks.
+     * keeps running until action_end or onDestroy removes it.
      */
     private Runnable UpdateSongTime = new Runnable() {
 		public void run() {
@@ -420,8 +421,8 @@ public class OnlineDataActivity extends Activity{
         ConnectivityManager connectionManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectionManager.getActiveNetworkInfo();
 
-        // Any active network counts as connected; its connection state is not checked.
-        return (info != null);
+        // The active network counts only once it is connected.
+        return (info != null && info.isConnected());
     }
 	
 	void dialog(){
@@ -452,8 +453,10 @@ public class OnlineDataActivity extends Activity{
 	    @Override
 	    protected void onDestroy() {
 	    	super.onDestroy();
-	    	// Only unbinds; the service keeps running because it was also started.
+	    	// Unbinds and stops the updates; the service keeps running because it was also started.
 	    	unbindService(musicConnection);
+	    	myHandler.removeCallbacks(UpdateSongTime);
+	    	mediaPlayer.release();
 	    	Log.i("---------", "-----------------onDestroy method called---------");
 	    }
 

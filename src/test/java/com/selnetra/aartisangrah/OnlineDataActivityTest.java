@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.DownloadManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -19,7 +21,9 @@ import com.selnetra.aartisangrah.music.MusicServiceN;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -93,6 +97,29 @@ public class OnlineDataActivityTest {
         AppFlow.goOffline();
         screen.findViewById(R.id.pausePlay).performClick();
         AppFlow.assertNoInternetDialog();
+    }
+
+    @Test
+    public void playIsIgnoredUntilTheServiceConnects() throws Exception {
+        Application app = screen.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, MusicServiceN.class));
+        OnlineDataActivity waiting = AppFlow.follow(AppFlow.tap(AppFlow.startMain(), 9));
+        waiting.findViewById(R.id.pausePlay).performClick();
+        assertFalse(service.isPng());
+    }
+
+    @Test
+    public void aDestroyedScreenStopsUpdatingWhileTheSongPlaysOn() {
+        ActivityController<OnlineDataActivity> rotated =
+                Robolectric.buildActivity(OnlineDataActivity.class, screen.getIntent()).setup();
+        OnlineDataActivity destroyed = rotated.get();
+        destroyed.findViewById(R.id.pausePlay).performClick();
+        after(1000);
+        rotated.recreate();
+        String shown = text(destroyed, R.id.currTime);
+        after(2000);
+        assertTrue(service.isPng());
+        assertEquals(shown, text(destroyed, R.id.currTime));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -112,9 +113,10 @@ public class AboutUsAct extends Activity {
 
         // A null ConnectivityManager counts as offline. Otherwise the active network counts only
         // once it is connected, whether or not it can reach the internet.
-        if (null != cm)
-          return cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
-        else
+        if (null != cm) {
+          NetworkInfo ni = cm.getActiveNetworkInfo();
+          return ni != null && ni.isConnected();
+        } else
           return false;
     }
 	void dialog(){

@@ -14,7 +14,7 @@ public class OfflineDataActivity extends OnlineDataActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The play button hands AudioURL + fileId to the service: here, the saved file's path.
-        AudioURL = Environment.getExternalStorageDirectory().getAbsolutePath() + "/AartiSangrah/";
+        AudioURL = Environment.getExternalStorageDirectory().getAbsolutePath() + basePath;
         fileId = song;
     }
 

@@ -79,7 +79,7 @@ String basePath= Environment.getExternalStorageDirectory().getAbsolutePath()+"/A
 
 /*=================STATUS BAR COLOR===================*/
         //==========For more than Kitkat===================//
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             // clear FLAG_TRANSLUCENT_STATUS flag:
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -379,7 +379,7 @@ String basePath= Environment.getExternalStorageDirectory().getAbsolutePath()+"/A
                 Intent in=new Intent(MainActivity.this, AboutUsAct.class);
                 // Custom open animations through ActivityOptions are only used above API 16. Older
                 // devices start the screen plainly.
-                if (Build.VERSION.SDK_INT > 16) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                     Bundle options = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.one, R.anim.two).toBundle();
                     startActivity(in, options);
                 }

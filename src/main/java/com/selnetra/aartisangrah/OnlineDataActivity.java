@@ -115,7 +115,7 @@ public class OnlineDataActivity extends Activity{
 	    getActionBar().setTitle(actName);
         getActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FE4F08")));
         
-	    if(Build.VERSION.SDK_INT >= 21){
+	    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 	    	Window window = getWindow();
 	        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -146,7 +146,7 @@ public class OnlineDataActivity extends Activity{
 		localwebsettings.setSavePassword(true);
 		localwebsettings.setSaveFormData(true);
 		localwebsettings.setEnableSmoothTransition(true);
-		 if ((Build.VERSION.SDK_INT >= 19)) {
+		 if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)) {
 	            webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 	        } else {
 	            webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

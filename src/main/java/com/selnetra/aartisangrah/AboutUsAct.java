@@ -29,9 +29,9 @@ public class AboutUsAct extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about_us);
-		Button emailButton=(Button)findViewById(R.id.email);
-		Button facebookButton=(Button)findViewById(R.id.facebook);
-		Button websiteButton=(Button)findViewById(R.id.website);
+		Button emailButton=findViewById(R.id.email);
+		Button facebookButton=findViewById(R.id.facebook);
+		Button websiteButton=findViewById(R.id.website);
 		getActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FE4F08")));
 		// Status bar colouring needs LOLLIPOP or later. The translucent flag is cleared first so
 		// the solid colour shows.

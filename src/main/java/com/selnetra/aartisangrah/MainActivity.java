@@ -101,7 +101,7 @@ String basePath= Environment.getExternalStorageDirectory().getAbsolutePath()+"/A
 
         
         // Get a handle to the GridView layout resource
-        gridview = (GridView) findViewById(R.id.customgrid);
+        gridview = findViewById(R.id.customgrid);
 
         /********** this is for data displaying **************/
 

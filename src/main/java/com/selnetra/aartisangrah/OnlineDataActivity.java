@@ -92,15 +92,15 @@ public class OnlineDataActivity extends Activity{
         super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_online_data);
 
-		forward = (Button)findViewById(R.id.forward);    
-	    pausePlay = (Button)findViewById(R.id.pausePlay);   
-	    rewind = (Button) findViewById(R.id.rewind);
+		forward = findViewById(R.id.forward);    
+	    pausePlay = findViewById(R.id.pausePlay);   
+	    rewind = findViewById(R.id.rewind);
 	    
-	    current_time = (TextView)findViewById(R.id.currTime);
-	    total_time = (TextView)findViewById(R.id.totalTime);
-	    seekbar = (SeekBar)findViewById(R.id.seekBar);
-	    progressBar=(ProgressBar) findViewById(R.id.progressBar1);
-	    imgView = (ImageView)findViewById(R.id.imageView1);
+	    current_time = findViewById(R.id.currTime);
+	    total_time = findViewById(R.id.totalTime);
+	    seekbar = findViewById(R.id.seekBar);
+	    progressBar=findViewById(R.id.progressBar1);
+	    imgView = findViewById(R.id.imageView1);
 	    seekbar.setClickable(true);
 	    // html names an asset page without its ".html" suffix, and song is used as both the
 	    // download title and the saved file name.
@@ -127,11 +127,11 @@ public class OnlineDataActivity extends Activity{
         finalTime = mediaPlayer.getDuration();
  		startTime = mediaPlayer.getCurrentPosition();
  		Log.i("---------", "------finaltime ="+finalTime+" starttime ="+startTime);
- 		adView = (AdView) findViewById(R.id.adMob);
+ 		adView = findViewById(R.id.adMob);
  	    AdRequest adRequest = new AdRequest.Builder().build();
  	    adView.loadAd(adRequest);
  	    
-	    webview = (WebView) findViewById(R.id.webView);	
+	    webview = findViewById(R.id.webView);	
 		WebSettings localwebsettings = webview.getSettings();
 		localwebsettings.setJavaScriptEnabled(true);
 		  localwebsettings.setRenderPriority(RenderPriority.HIGH);
@@ -332,9 +332,9 @@ public class OnlineDataActivity extends Activity{
 	  * minutes are not zero-padded: 65000 gives "1:05" and 3725000 gives "1:2:05".
 	  */
 	 public String formateMilliSeccond(int milliseconds) {
-			int seconds = (int) ((milliseconds / 1000) % 60);
-			int minutes = (int) ((milliseconds / (1000 * 60)) % 60);
-			int hours = (int) (milliseconds / (1000 * 60 * 60));
+			int seconds = (milliseconds / 1000) % 60;
+			int minutes = (milliseconds / (1000 * 60)) % 60;
+			int hours = milliseconds / (1000 * 60 * 60);
 
 			String finalTimerString = "";
 			String secondsString = "";

@@ -521,7 +521,7 @@ String basePath= Environment.getExternalStorageDirectory().getAbsolutePath()+"/A
      */
     public boolean checkAndRequestPermissions() {
 
-        int permissionSendMessage = ContextCompat.checkSelfPermission(this,
+        int phone_state = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_PHONE_STATE);
 
         int network_state = ContextCompat.checkSelfPermission(this,
@@ -536,7 +536,7 @@ String basePath= Environment.getExternalStorageDirectory().getAbsolutePath()+"/A
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 
-        if (permissionSendMessage != PackageManager.PERMISSION_GRANTED) {
+        if (phone_state != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_PHONE_STATE);
         }
         if (network_state != PackageManager.PERMISSION_GRANTED) {
